@@ -266,19 +266,11 @@ public class bsxzDetails extends BaseActivity {
     }
 
     /**
-     * A "pdf" extension posts a message to mainHandler. Any other extension is opened directly by
-     * path.
+     * Every type, "pdf" included, is opened directly by path.
      */
     private void openPDF(File file, String fileNmae,String end) {
-        if (end.equals("pdf")) {
-            Message msg = mainHandler.obtainMessage();
-            msg.what = 0;
-            mainHandler.sendMessage(msg);
-        } else {
-            // This path must equal savePath plus fileName from dowYqn, or the opener looks in the
-            // wrong place.
-            FileOpenUtil.openFileByPath(this,Environment.getExternalStorageDirectory()+"/Download/XYZTB/"+fileNmae);
-        }
-
+        // This path must equal savePath plus fileName from dowYqn, or the opener looks in the
+        // wrong place.
+        FileOpenUtil.openFileByPath(this,Environment.getExternalStorageDirectory()+"/Download/XYZTB/"+fileNmae);
     }
 }

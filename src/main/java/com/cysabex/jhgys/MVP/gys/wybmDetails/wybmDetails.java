@@ -211,6 +211,7 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
             footerView.findViewById(R.id.jrjyxm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    dowYqn();
                 }
             });
         }
@@ -460,17 +461,10 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
 
 
     /**
-     * For "pdf" only a message is posted to mainHandler. Other extensions are opened directly from
-     * Download/XYZTB/ plus downloadPath.
+     * Every type, "pdf" included, is opened from Download/XYZTB/ plus downloadPath.
      */
     private void openPDF(File file, String downloadPath, String end) {
-        if(end.equals("pdf")){
-            Message message = mainHandler.obtainMessage();
-            message.what = 0;
-            mainHandler.sendMessage(message);
-        }else {
-            FileOpenUtil.openFileByPath(this, Environment.getExternalStorageDirectory() + "/Download/XYZTB/" + downloadPath);
-        }
+        FileOpenUtil.openFileByPath(this, Environment.getExternalStorageDirectory() + "/Download/XYZTB/" + downloadPath);
     }
 
 }

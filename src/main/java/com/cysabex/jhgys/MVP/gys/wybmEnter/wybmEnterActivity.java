@@ -86,7 +86,7 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
     private String mName, mPhone, mEmail, mTel, mFax;
     private View parentView;
 
-    private List<LxrResponse> userList;
+    private List<LxrResponse> userList = new ArrayList<>();
 
     private GridView image_grid;
     private GridPictureAdapter GridAdapter;   //显示图片的adapter
@@ -148,6 +148,7 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
         initTitleView();
         mContext = this;
         show_actionbar_line.setOnClickListener(this);
+        mPresenter.getlxrlist();
     }
 
 
@@ -164,6 +165,8 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
 
         BtnEnroll = (Button) findViewById(R.id.btn_enroll);// 提交报名
         BtnEnroll.setOnClickListener(this);
+        findViewById(R.id.btn_choose_contact).setOnClickListener(this);
+        findViewById(R.id.btn_upload).setOnClickListener(this);
 
         phoneimages = new ArrayList<>();
         image_grid = (GridView) findViewById(R.id.imgGridview);
@@ -212,8 +215,14 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-
-
+            case R.id.btn_choose_contact:
+                showUserDialog(userList);
+                break;
+            case R.id.btn_upload:
+                configCompress(getTakePhoto());
+                configTakePhotoOption(getTakePhoto());
+                uploadPicture();
+                break;
             case R.id.btn_enroll:                                        // 提交报名
                 mName = mEtName.getText().toString();
                 mPhone = mEtPhone.getText().toString();
@@ -260,6 +269,7 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
     public void onBMSuccess(String msgg) {
         DialogUtils.hideDialogForLoading();
         Toast.makeText(this, msgg, Toast.LENGTH_SHORT).show();
+        sendBroadcast(new Intent("wybm_bmcg_BoradcastReceiver"));
         // Returns to the main screen on its first fragment and closes this form.
         startActivity(new Intent(wybmEnterActivity.this, gysMainActivity.class).putExtra("fragmentPosition", 0));
         finish();

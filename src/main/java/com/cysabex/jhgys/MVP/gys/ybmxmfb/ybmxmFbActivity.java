@@ -131,7 +131,7 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
             @Override
             public void onItemClick(int position) {
                 Logger.i("点击。。。"+position);
-                showMessageInfo(list.get(position).getBms());
+                showMessageInfo(noticeList.get(position).getBms());
             }
         });
     }

@@ -1,0 +1,25 @@
+package com.cysabex.jhgys.Model.base.resp;
+
+/**
+ * Login request.
+ */
+public class LoginRequest {
+    private String account;
+    private String password;
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getPassword() {
+        return password;
+    }
+
+    public void setPassword(String password) {
+        this.password = password;
+    }
+}
