@@ -1,65 +1,27 @@
 package com.cysabex.jhgys.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.cysabex.jhgys.Model.base.resp.BmlbResponse;
-import com.cysabex.jhgys.R;
-import com.cysabex.jhgys.util.date.DateUtil;
 
 import java.util.List;
 
 /**
- * 可报名项目列表: one row per project with its name and sign-up deadline.
+ * 可报名项目列表
  */
-public class wybmListAdapter extends BaseAdapter {
-    private Context mContext;
-    private List<BmlbResponse> mList;
+public class wybmListAdapter extends ProjectListAdapter<BmlbResponse> {
 
     public wybmListAdapter(Context context, List<BmlbResponse> list) {
-        this.mContext = context;
-        this.mList = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return mList.size();
+    protected String getXmmc(BmlbResponse item) {
+        return item.getXmmc();
     }
 
     @Override
-    public Object getItem(int position) {
-        return mList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_xm_item, parent, false);
-            holder = new ViewHolder();
-            holder.tvXmmc = (TextView) convertView.findViewById(R.id.tv_xmmc);
-            holder.tvBmjzsj = (TextView) convertView.findViewById(R.id.tv_bmjzsj);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        BmlbResponse item = mList.get(position);
-        holder.tvXmmc.setText(item.getXmmc());
-        holder.tvBmjzsj.setText("报名截止时间：" + DateUtil.getDates(item.getBmjzsj()));
-        return convertView;
-    }
-
-    static class ViewHolder {
-        TextView tvXmmc;
-        TextView tvBmjzsj;
+    protected String getBmjzsj(BmlbResponse item) {
+        return item.getBmjzsj();
     }
 }
