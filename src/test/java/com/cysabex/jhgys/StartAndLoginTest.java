@@ -9,10 +9,12 @@ import android.widget.EditText;
 
 import com.cysabex.jhgys.MVP.gys.bsxz.bsxzListActivity;
 import com.cysabex.jhgys.MVP.gys.gysMainActivity;
+import com.cysabex.jhgys.MVP.gys.wybm.wybmFragment;
 import com.cysabex.jhgys.MVP.gys.wybmList.wybmListActivity;
 import com.cysabex.jhgys.MVP.main.login.LoginActivity;
 import com.cysabex.jhgys.MVP.main.mainTab.MainTabActivity;
 import com.cysabex.jhgys.util.data.SPUtils;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 
@@ -37,7 +39,7 @@ public class StartAndLoginTest extends AppTestBase {
 
     @Test
     public void withoutIdsTheListAsksToLogInAgainAndLoginStoresThem() throws Exception {
-        start(wybmListActivity.class, new Intent());
+        gysMainActivity main = start(gysMainActivity.class, new Intent().putExtra("fragmentPosition", 0));
         waitForToast("请重新登录");
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
 
@@ -48,6 +50,12 @@ public class StartAndLoginTest extends AppTestBase {
         waitFor(login::isFinishing);
         assertEquals("1001", SPUtils.get(app, "id", ""));
         assertEquals("2001", SPUtils.get(app, "jc_gys_id", ""));
+
+        wybmFragment list = (wybmFragment) main.getSupportFragmentManager().findFragmentById(R.id.fl_main_choose);
+        PullToRefreshListView view = (PullToRefreshListView) list.getView().findViewById(R.id.notice_listview);
+        list.onPullDownToRefresh(view);
+        // 10 rows between the pull-down header and the pull-up footer
+        waitFor(() -> view.getRefreshableView().getAdapter().getCount() == 10 + 2);
     }
 
     @Test
