@@ -1,34 +1,7 @@
 package com.cysabex.jhgys.Model.base.resp;
 
 /**
- * Request for one page of the packages the supplier signed up for.
+ * Request for one page of the packages the supplier signed up for (the fields of a package-list request).
  */
-public class YbmfbRequest {
-    private String zzid;
-    private String page;
-    private String xmid;
-
-    public String getZzid() {
-        return zzid;
-    }
-
-    public void setZzid(String zzid) {
-        this.zzid = zzid;
-    }
-
-    public String getPage() {
-        return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
-    }
-
-    public String getXmid() {
-        return xmid;
-    }
-
-    public void setXmid(String xmid) {
-        this.xmid = xmid;
-    }
+public class YbmfbRequest extends BmfbRequest {
 }
