@@ -1,11 +1,13 @@
 package com.cysabex.jhgys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cysabex.jhgys.MVP.gys.bsxz.bsxzListActivity;
@@ -30,14 +33,19 @@ import com.cysabex.jhgys.Model.base.resp.BmlbResponse;
 import com.cysabex.jhgys.Model.base.resp.BsxzResponse;
 import com.cysabex.jhgys.Model.base.resp.YbmfbResponse;
 import com.cysabex.jhgys.Model.base.resp.YbmxmResponse;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zhouyou.recyclerview.XRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubs.server.StubServer;
 
@@ -56,6 +64,15 @@ public class ListScreensTest extends AppTestBase {
     private static void clickRow(PullToRefreshListView list, int i) {
         list.getRefreshableView().performItemClick(null, i + 1, i);
         idle();
+    }
+
+    /** A pull-down whose page comes back empty leaves no rows, and the list view is told so. */
+    private static void refreshToEmpty(PullToRefreshBase.OnRefreshListener2 screen, Runnable emptyPage, PullToRefreshListView list) {
+        screen.onPullDownToRefresh(list);
+        emptyPage.run();
+        ListView view = list.getRefreshableView();
+        assertEquals(0, rows(list).getCount());
+        assertEquals(view.getAdapter().getCount(), view.getCount());
     }
 
     private Fragment shown(gysMainActivity main) {
@@ -82,6 +99,8 @@ public class ListScreensTest extends AppTestBase {
         waitForRows(list, 12);
         assertEquals("XM012", ((BmlbResponse) rows(list).getItem(11)).getXmid());
         wybm.onPullDownToRefresh(list);
+        waitForRows(list, 10);
+        refreshToEmpty(wybm, () -> wybm.onListSuccess(new ArrayList<>()), list);
         waitForRows(list, 10);
 
         clickRow(list, 0);
@@ -144,6 +163,24 @@ public class ListScreensTest extends AppTestBase {
         screen.onPullUpToRefresh(list);
         waitForRows(list, 12);
         assertEquals("XM011", ((BmlbResponse) rows(list).getItem(10)).getXmid());
+        refreshToEmpty(screen, () -> screen.onListSuccess(null), list);
+    }
+
+    @Test
+    public void listScreensStopListeningAndLoadingWhenLeft() throws Exception {
+        loggedIn();
+        for (Class<? extends Activity> cls : Arrays.asList(wybmListActivity.class, bsxzListActivity.class)) {
+            ActivityController<? extends Activity> screen = Robolectric.buildActivity(cls, new Intent(app, cls)).setup();
+            PullToRefreshListView list = (PullToRefreshListView) screen.get().findViewById(R.id.notice_listview);
+            waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+            int shown = rows(list).getCount();
+            ((PullToRefreshBase.OnRefreshListener2) screen.get()).onPullUpToRefresh(list);
+            screen.pause().stop().destroy();
+            assertFalse(shadowOf(app).hasReceiverForIntent(new Intent("wybm_bmcg_BoradcastReceiver")));
+            Thread.sleep(500);
+            idle();
+            assertEquals(shown, rows(list).getCount());
+        }
     }
 
     @Test
@@ -157,6 +194,12 @@ public class ListScreensTest extends AppTestBase {
         ybmxmFbActivity screen = start(ybmxmFbActivity.class, new Intent().putExtra("xmid", "XM005"));
         PullToRefreshListView list = (PullToRefreshListView) screen.findViewById(R.id.notice_listview);
         waitForRows(list, 10);
+        int port = Uri.parse(app.getString(R.string.server_url)).getPort();
+        server.stop();
+        screen.onPullUpToRefresh(list);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        server = StubServer.start(port);
+        signUp("XM005", all.toString());
         screen.onPullUpToRefresh(list);
         waitForRows(list, 12);
 
@@ -167,6 +210,7 @@ public class ListScreensTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         TextView message = (TextView) ((ViewGroup) dialog.findViewById(R.id.custom)).getChildAt(0);
         assertEquals(first.getBms(), message.getText().toString());
+        refreshToEmpty(screen, () -> screen.onListSuccess(new ArrayList<>()), list);
     }
 
     @Test

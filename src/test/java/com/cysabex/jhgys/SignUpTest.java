@@ -1,6 +1,7 @@
 package com.cysabex.jhgys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -48,6 +50,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,8 +155,18 @@ public class SignUpTest extends AppTestBase {
         ListView list = screen.findViewById(R.id.list_project_package);
         TextView count = screen.findViewById(R.id.selectCount);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 0);
-        int rows = list.getAdapter().getCount();
-        assertEquals(10, rows);
+        assertEquals(10, list.getAdapter().getCount());
+        AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+        scroll.onScroll(list, 0, 5, 10);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        assertFalse(ShadowToast.showedToast("没有更多数据..."));
+        scroll.onScroll(list, 5, 5, 10);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() == 12);
+        assertEquals("XM005-11", ((BmfbResponse) list.getAdapter().getItem(10)).getId());
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        waitForToast("没有更多数据...");
+        int rows = 12;
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("已选中1个包", count.getText().toString());
@@ -162,8 +175,8 @@ public class SignUpTest extends AppTestBase {
         click(screen.findViewById(R.id.btn_cancleSelectAll));
         assertEquals("已选中0个包", count.getText().toString());
 
-        click(list.getChildAt(1).findViewById(R.id.btn_bms));
-        String bms = ((BmfbResponse) list.getAdapter().getItem(1)).getBms();
+        click(list.getAdapter().getView(11, null, list).findViewById(R.id.btn_bms));
+        String bms = ((BmfbResponse) list.getAdapter().getItem(11)).getBms();
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), bms));
 
         click(screen.findViewById(R.id.btn_ensure));
@@ -295,10 +308,10 @@ public class SignUpTest extends AppTestBase {
         List<Object> projects = new ArrayList<>();
         wybmDetailsPresenter details = new wybmDetailsPresenter();
         details.attachView(view(wybmDetailsContract.View.class, projects));
-        details.getNoticeList(1);
+        details.getNoticeList(2);
         waitFor(() -> !projects.isEmpty());
         assertEquals("onListSuccess", projects.get(0));
-        assertEquals(10, ((List<?>) projects.get(1)).size());
+        assertEquals(2, ((List<?>) projects.get(1)).size());
 
         List<Object> methods = new ArrayList<>();
         wybmPresenter cgfs = new wybmPresenter();

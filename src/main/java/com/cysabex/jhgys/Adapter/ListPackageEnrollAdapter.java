@@ -38,8 +38,9 @@ public class ListPackageEnrollAdapter extends BaseAdapter {
         return isSelected;
     }
 
+    /** Marks the rows of the page just added, the last list.size() rows, as not selected. */
     public void bindData(List<BmfbResponse> list) {
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = mList.size() - list.size(); i < mList.size(); i++) {
             isSelected.put(i, false);
         }
     }

@@ -22,4 +22,10 @@ public class RxPresenter<T> implements BaseContract.BasePresenter<T> {
     public void attachView(T view) {
         this.view = view;
     }
+
+    /** Ends the running requests and lets go of the view, for a screen that is destroyed. */
+    public void detachView() {
+        mCompositeSubscription.unsubscribe();
+        this.view = null;
+    }
 }

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -130,12 +129,17 @@ public class bsxzListActivity extends BaseActivity implements PullToRefreshBase.
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
+            // An empty page lies past the last one, so the next pull-up asks for it again.
+            if (dataList == null || dataList.size() <= 0) {
+                mPageIndex--;
+            }
             listview.onRefreshComplete();
         }
         if (dataList != null && dataList.size() > 0) {
             noticeList.addAll(dataList);
-            mAdapter.notifyDataSetChanged();
         }
+        // Told even for an empty page, as a refresh has cleared the rows.
+        mAdapter.notifyDataSetChanged();
         // The empty view is attached only when no rows are held at all.
         if (noticeList.size() <= 0) {
             setEmptyViewToRefreshableView();
@@ -145,7 +149,6 @@ public class bsxzListActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     public void onListFailed(String msg) {
         DialogUtils.hideDialogForLoading();
-        showCustomToast(msg);
         ((BaseActivity) mContext).showCustomToast(msg);
         if (isPullToRefresh) {
             isPullToRefresh = false;
@@ -178,6 +181,13 @@ public class bsxzListActivity extends BaseActivity implements PullToRefreshBase.
         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(DateUtils.getLastReshTime(mContext));
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        mPresenter.detachView();
+        super.onDestroy();
+    }
+
     private void request() {
         // Every request shows the loading dialog. Each of the three view callbacks hides it.
         DialogUtils.showDialogForLoading(this, "标书信息加载中");
@@ -185,11 +195,11 @@ public class bsxzListActivity extends BaseActivity implements PullToRefreshBase.
     }
 
     private void setEmptyViewToRefreshableView() {
-        ListView view = listview.getRefreshableView();
-        // The empty view is inflated once and reused for later empty results.
+        // The empty view is inflated once and reused for later empty results. The pull-to-refresh
+        // list adds it to its layout.
         if (mEmptyView == null) {
             mEmptyView = View.inflate(mContext, R.layout.empty_view, null);
         }
-        view.setEmptyView(mEmptyView);
+        listview.setEmptyView(mEmptyView);
     }
 }

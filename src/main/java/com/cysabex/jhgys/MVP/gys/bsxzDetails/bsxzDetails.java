@@ -227,8 +227,8 @@ public class bsxzDetails extends BaseActivity {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
                         // Whole percent, multiplied in long before the cast. For example, 512 of
-                        // 2048 bytes gives 25.
-                        int progress = (int) (bytesRead * 100 / contentLength);
+                        // 2048 bytes gives 25. An empty or unknown length gives 0.
+                        int progress = contentLength > 0 ? (int) (bytesRead * 100 / contentLength) : 0;
                         HttpLog.e(progress + "% ");
                         dialog.setProgress(progress);
                         if (done) {

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -115,14 +114,19 @@ public class wybmFragment extends BaseFragment implements PullToRefreshBase.OnRe
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
+            // An empty page lies past the last one, so the next pull-up asks for it again.
+            if (null == list || list.size() <= 0) {
+                mPageIndex--;
+            }
             listview.onRefreshComplete();
         }
         LogUtils.e("list ---- " + list);
-        // A null or empty page appends nothing and does not notify the adapter.
+        // A null or empty page appends nothing. The adapter is told either way, as a refresh has
+        // cleared the rows.
         if (null != list && list.size() > 0) {
             this.noticeList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
         LogUtils.e("this.noticeList ---- " + this.noticeList);
         // The empty view is set only when no rows have been loaded at all.
         if (this.noticeList.size() <= 0) {
@@ -174,11 +178,11 @@ public class wybmFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     private void setEmptyViewToRefreshableView() {
-        ListView mRefreshableView = listview.getRefreshableView();
-        // The empty view is inflated once and reused.
+        // The empty view is inflated once and reused. The pull-to-refresh list adds it to its
+        // layout.
         if (mEmptyView == null) {
             mEmptyView = View.inflate(mContext, R.layout.empty_view, null);
         }
-        mRefreshableView.setEmptyView(mEmptyView);
+        listview.setEmptyView(mEmptyView);
     }
 }

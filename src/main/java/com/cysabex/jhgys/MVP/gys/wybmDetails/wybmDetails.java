@@ -423,8 +423,9 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
                         // The multiply is done in long before dividing, so small ratios are not
-                        // truncated to 0. For example 512 of 2048 bytes gives 25.
-                        int progress = (int) ((bytesRead*100)/contentLength);
+                        // truncated to 0. For example 512 of 2048 bytes gives 25. An empty or
+                        // unknown length gives 0.
+                        int progress = contentLength > 0 ? (int) ((bytesRead*100)/contentLength) : 0;
                         HttpLog.e(progress + "% ");
                         dialog.setProgress(progress);
                         if(done){

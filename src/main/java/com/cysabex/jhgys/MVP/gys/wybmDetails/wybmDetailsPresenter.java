@@ -50,7 +50,7 @@ public class wybmDetailsPresenter extends RxPresenter<wybmDetailsContract.View> 
     public void getNoticeList(int page) {
         try {
             WdxmRequest wdxmRequest = new WdxmRequest();
-            wdxmRequest.setPage("1");
+            wdxmRequest.setPage(String.valueOf(page));
             Log.d(msg,wdxmRequest.toString());
             // The call runs on the io scheduler and delivers on the main thread, so view callbacks
             // can touch widgets. addSubscribe keeps the subscription with the presenter.

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -138,14 +137,19 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
+            // An empty page lies past the last one, so the next pull-up asks for it again.
+            if (lists == null || lists.size() <= 0) {
+                mPageIndex--;
+            }
             listview.onRefreshComplete();
         }
 
-        // An empty or null page leaves noticeList and the adapter unchanged.
+        // An empty or null page appends nothing. The adapter is told either way, as a refresh
+        // has cleared the rows.
         if (lists != null && lists.size() > 0) {
             noticeList.addAll(lists);
-            mAdapter.notifyDataSetChanged();
         }
+        mAdapter.notifyDataSetChanged();
 
         // The empty view is shown only when no rows have been loaded at all.
         if (noticeList.size() <= 0) {
@@ -157,7 +161,6 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
     @Override
     public void onListFailed(String error) {
         DialogUtils.hideDialogForLoading();
-        showCustomToast(error);
         ((BaseActivity) mContext).showCustomToast(error);
         if (isPullToRefresh) {
             isPullToRefresh = false;
@@ -192,6 +195,13 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
 
     }
 
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mBroadcastReceiver);
+        mPresenter.detachView();
+        super.onDestroy();
+    }
+
     private void request() {
         DialogUtils.showDialogForLoading(this, "报名信息加载中");
         mPresenter.getNoticeList(mPageIndex);
@@ -202,11 +212,11 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
      * 设置ListView 空view
      */
     private void setEmptyViewToRefreshableView() {
-        ListView refreshView = listview.getRefreshableView();
-        // The empty view is inflated once and reused on later calls.
+        // The empty view is inflated once and reused on later calls. The pull-to-refresh list adds
+        // it to its layout.
         if (null == mEmptyView) {
             mEmptyView = View.inflate(this, R.layout.empty_view, null);
         }
-        refreshView.setEmptyView(mEmptyView);
+        listview.setEmptyView(mEmptyView);
     }
 }

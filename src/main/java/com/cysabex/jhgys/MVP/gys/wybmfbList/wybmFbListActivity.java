@@ -58,6 +58,9 @@ public class wybmFbListActivity extends BaseActivity implements View.OnClickList
      * is added when its row is checked and removed when it is unchecked.
      */
     private ArrayList<String> checkedID = new ArrayList<String>();
+    /**
+     * The number of rows on the page loaded last. Under 10 means there is no further page.
+     */
     private int index;
     private String selectCount,projectId;
     /**
@@ -192,27 +195,30 @@ public class wybmFbListActivity extends BaseActivity implements View.OnClickList
     public void onListSuccess(final List<BmfbResponse> list) {
         DialogUtils.hideDialogForLoading();
         LogUtils.e("onListSuccess ---- " + list);
-        mAdapter = new ListPackageEnrollAdapter(mContext, list);
+        // A null or empty page leaves the rows already loaded untouched. The adapter shows every
+        // page loaded so far.
+        if(list!=null&&list.size()>0){
+            noticeList.addAll(list);
+        }
+        mAdapter = new ListPackageEnrollAdapter(mContext, noticeList);
         mAdapter.setOnPlayClickListener(new ListPackageEnrollAdapter.OnPlayClickListener() {
             @Override
             public void onItemClick(int position) {
                 Logger.i("点击。。。"+position);
                 // The adapter's own button on a row opens that row's description (getBms) in a
                 // dialog.
-                showMessageInfo(list.get(position).getBms());
+                showMessageInfo(noticeList.get(position).getBms());
             }
         });
         mAdapter.bindData(list);
+        index = list.size();
         if (pageNo == 1){
             mListview.setAdapter(mAdapter);
         }
         mListview.setAdapter(mAdapter);
+        // pageNo now names the next page to load.
         pageNo++;
         mAdapter.notifyDataSetChanged();
-        // A null or empty page leaves the rows already loaded untouched.
-        if(list!=null&&list.size()>0){
-            noticeList.addAll(list);
-        }
         LogUtils.e("this.noticeList ---- " + this.noticeList);
         // The empty view and toast appear only when no page has produced any row.
         if (noticeList.size() <= 0) {
@@ -284,7 +290,6 @@ public class wybmFbListActivity extends BaseActivity implements View.OnClickList
             // has not been marked finished.
             if (is_divPage && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !finish) {
                 DialogUtils.showDialogForLoading(wybmFbListActivity.this, "正在获取更多数据...");
-                pageNo += 1;
                 mPresenter.getNoticeList(0,pageNo,xmid);
             } else if (index < 10) {
                 finish = true;

@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
@@ -124,13 +123,18 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
+            // An empty page lies past the last one, so the next pull-up asks for it again.
+            if (list == null || list.size() <= 0) {
+                mPageIndex--;
+            }
             listview.onRefreshComplete();
         }
         LogUtils.e("list ---- " + list);
         if (list != null && list.size() > 0) {
             noticeList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         }
+        // Told even for an empty page, as a refresh has cleared the rows.
+        mAdapter.notifyDataSetChanged();
         LogUtils.e("this.noticeList ---- " + noticeList);
         // The empty view is attached only when no rows are held at all, not when a single page
         // comes back empty.
@@ -182,12 +186,12 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
     }
 
     private void setEmptyViewToRefreshableView() {
-        ListView mListView = listview.getRefreshableView();
-        // The empty view is inflated once and reused on later empty results.
+        // The empty view is inflated once and reused on later empty results. The pull-to-refresh
+        // list adds it to its layout.
         if (mEmptyView == null) {
             mEmptyView = View.inflate(mContext, R.layout.empty_view, null);
         }
-        mListView.setEmptyView(mEmptyView);
+        listview.setEmptyView(mEmptyView);
     }
 
 }

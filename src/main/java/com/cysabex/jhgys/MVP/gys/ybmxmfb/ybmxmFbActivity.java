@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -96,8 +95,18 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
 
     @Override
     public void showError(String msg) {
+        // As in onListFailed, a pull ends and a failed page load is stepped back.
+        if (isPullToRefresh) {
+            isPullToRefresh = false;
+            listview.onRefreshComplete();
+        }
+        if (isPullToLoadMore) {
+            isPullToLoadMore = false;
+            mPageIndex--;
+            listview.onRefreshComplete();
+        }
         DialogUtils.hideDialogForLoading();
-        // The presenter sends "401" for auth codes 401 and 1000. Only that case gives feedback
+        // The presenter sends "401" for auth codes 401 and 1000. Only that case gives a message
         // here, by routing to login.
         if (msg.equals("401")) {
             ((BaseActivity) mContext).showCustomToast("请重新登录");
@@ -116,12 +125,17 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
         }
         if (isPullToLoadMore) {
             isPullToLoadMore = false;
+            // An empty page lies past the last one, so the next pull-up asks for it again.
+            if (list == null || list.size() <= 0) {
+                mPageIndex--;
+            }
             listview.onRefreshComplete();
         }
         if (list != null && list.size() > 0) {
             noticeList.addAll(list);
-            mAdapter.notifyDataSetChanged();
         }
+        // Told even for an empty page, as a refresh has cleared the rows.
+        mAdapter.notifyDataSetChanged();
         // The empty view is attached only when no rows are held at all.
         if (noticeList.size() <= 0) {
             setEmptyViewToRefreshableView();
@@ -183,12 +197,12 @@ public class ybmxmFbActivity extends BaseActivity implements PullToRefreshBase.O
     }
 
     private void setEmptyViewToRefreshableView() {
-        ListView mListView = listview.getRefreshableView();
-        // The empty view is inflated once and reused afterwards.
+        // The empty view is inflated once and reused afterwards. The pull-to-refresh list adds it
+        // to its layout.
         if (mEmptyView == null) {
             mEmptyView = View.inflate(mContext, R.layout.empty_view, null);
         }
-        mListView.setEmptyView(mEmptyView);
+        listview.setEmptyView(mEmptyView);
 
     }
 }
