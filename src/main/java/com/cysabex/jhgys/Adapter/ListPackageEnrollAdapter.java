@@ -17,12 +17,14 @@ import java.util.List;
 
 /**
  * 可报名分包列表: a check box per package (its state kept by position in getIsSelected()), the
- * package name and a 包描述 button reported through OnPlayClickListener.
+ * package name and a 包描述 button reported through OnPlayClickListener. A row layout without the
+ * check box shows the package name and button alone.
  */
 public class ListPackageEnrollAdapter extends BaseAdapter {
     private static HashMap<Integer, Boolean> isSelected = new HashMap<>();
     private Context mContext;
-    private List<BmfbResponse> mList;
+    private List<? extends BmfbResponse> mList;
+    private final int mLayout;
     private OnPlayClickListener mListener;
 
     public interface OnPlayClickListener {
@@ -30,8 +32,13 @@ public class ListPackageEnrollAdapter extends BaseAdapter {
     }
 
     public ListPackageEnrollAdapter(Context context, List<BmfbResponse> list) {
+        this(context, list, R.layout.adapter_package_enroll_item);
+    }
+
+    protected ListPackageEnrollAdapter(Context context, List<? extends BmfbResponse> list, int layout) {
         this.mContext = context;
         this.mList = list;
+        this.mLayout = layout;
     }
 
     public static HashMap<Integer, Boolean> getIsSelected() {
@@ -68,7 +75,7 @@ public class ListPackageEnrollAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(mContext).inflate(R.layout.adapter_package_enroll_item, parent, false);
+            convertView = LayoutInflater.from(mContext).inflate(mLayout, parent, false);
             holder = new ViewHolder();
             holder.cb = (CheckBox) convertView.findViewById(R.id.cb_package);
             holder.tvFbmc = (TextView) convertView.findViewById(R.id.tv_fbmc);
@@ -78,7 +85,9 @@ public class ListPackageEnrollAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         holder.tvFbmc.setText(mList.get(position).getFbmc());
-        holder.cb.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
+        if (holder.cb != null) {
+            holder.cb.setChecked(Boolean.TRUE.equals(isSelected.get(position)));
+        }
         holder.btnBms.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -3,26 +3,8 @@ package com.cysabex.jhgys.Model.base.resp;
 /**
  * Request for one page of a project's packages.
  */
-public class BmfbRequest {
-    private String zzid;
-    private String page;
+public class BmfbRequest extends BmlbRequest {
     private String xmid;
-
-    public String getZzid() {
-        return zzid;
-    }
-
-    public void setZzid(String zzid) {
-        this.zzid = zzid;
-    }
-
-    public String getPage() {
-        return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
-    }
 
     public String getXmid() {
         return xmid;

@@ -1,7 +1,7 @@
 package com.cysabex.jhgys.Model.base.resp;
 
 /**
- * Request for one page of the projects open for sign-up.
+ * Request for one page of the projects open for sign-up; the other list requests add to it.
  */
 public class BmlbRequest {
     private String zzid;

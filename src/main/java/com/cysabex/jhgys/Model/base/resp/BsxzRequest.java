@@ -3,26 +3,8 @@ package com.cysabex.jhgys.Model.base.resp;
 /**
  * Request for one page of tender documents.
  */
-public class BsxzRequest {
-    private String zzid;
-    private String page;
+public class BsxzRequest extends BmlbRequest {
     private String ip;
-
-    public String getZzid() {
-        return zzid;
-    }
-
-    public void setZzid(String zzid) {
-        this.zzid = zzid;
-    }
-
-    public String getPage() {
-        return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
-    }
 
     public String getIp() {
         return ip;

@@ -3,23 +3,5 @@ package com.cysabex.jhgys.Model.base.resp;
 /**
  * Request for one page of the projects the supplier signed up for.
  */
-public class YbmxmRequest {
-    private String zzid;
-    private String page;
-
-    public String getZzid() {
-        return zzid;
-    }
-
-    public void setZzid(String zzid) {
-        this.zzid = zzid;
-    }
-
-    public String getPage() {
-        return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
-    }
+public class YbmxmRequest extends BmlbRequest {
 }
