@@ -18,11 +18,11 @@ import com.cysabex.jhgys.R;
 public class gysMainActivity_ViewBinding implements Unbinder {
   private gysMainActivity target;
 
-  private View view2131296678;
+  private View showActionbarRighttwoView;
 
-  private View view2131296677;
+  private View showActionbarRightView;
 
-  private View view2131296673;
+  private View showLoginHomeView;
 
   @UiThread
   public gysMainActivity_ViewBinding(gysMainActivity target) {
@@ -38,27 +38,27 @@ public class gysMainActivity_ViewBinding implements Unbinder {
     // findRequiredView throws if the id is missing. The description string names the bound method
     // in that error.
     view = Utils.findRequiredView(source, R.id.show_actionbar_righttwo, "method 'onClick'");
-    view2131296678 = view;
+    showActionbarRighttwoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.show_actionbar_right, "method 'onClick'");
-    view2131296677 = view;
+    showActionbarRightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.show_Login_home, "method 'onClick'");
-    view2131296673 = view;
+    showLoginHomeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
   }
@@ -72,11 +72,11 @@ public class gysMainActivity_ViewBinding implements Unbinder {
 
 
     // Clearing the listeners stops the views from keeping a reference to the activity.
-    view2131296678.setOnClickListener(null);
-    view2131296678 = null;
-    view2131296677.setOnClickListener(null);
-    view2131296677 = null;
-    view2131296673.setOnClickListener(null);
-    view2131296673 = null;
+    showActionbarRighttwoView.setOnClickListener(null);
+    showActionbarRighttwoView = null;
+    showActionbarRightView.setOnClickListener(null);
+    showActionbarRightView = null;
+    showLoginHomeView.setOnClickListener(null);
+    showLoginHomeView = null;
   }
 }

@@ -40,8 +40,8 @@ public class wybmDetails_ViewBinding implements Unbinder {
     // The debouncing listener collapses rapid repeat clicks into one onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_xmbm, "field 'btn_xmbm' and method 'onClick'");
@@ -49,8 +49,8 @@ public class wybmDetails_ViewBinding implements Unbinder {
     btnXmbmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onClick(p0);
+      public void doClick(View v) {
+        target.onClick(v);
       }
     });
     target.ll_xmbm = Utils.findRequiredViewAsType(source, R.id.ll_xmbm, "field 'll_xmbm'", LinearLayout.class);
