@@ -60,7 +60,7 @@ public class wybmPresenter extends RxPresenter<wybmFragentContract.View> impleme
                                             // null, the parsed list is null, add throws, and the
                                             // catch reports a failure.
                                             data.add(0,new CgfsResponse("all","全部"));
-                                            view.onListSuccess((List<CgfsResponse>) data);
+                                            view.onListSuccess(data);
                                         } else {
                                             // A null bean is reported as "no data".
                                             view.onListFailed("暂无数据");

@@ -49,7 +49,7 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
     public void getLocaFilesData(Context context) {
         String str = LocalFileUtils.getStringFormAsset(context, "wdxmList.json");
         Log.d(msg,str);
-        List<WdxmResponse> usersBean = new Gson().fromJson(str, new TypeToken<List<WdxmResponse>>() {
+        List<WdxmResponse> dataList = new Gson().fromJson(str, new TypeToken<List<WdxmResponse>>() {
         }.getType());
     }
 
@@ -98,17 +98,17 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
                             }
                         }
                         @Override
-                        public void onNext(ResultBean loginRespResultBean) {
+                        public void onNext(ResultBean resultBean) {
                             try {
-                                if (loginRespResultBean != null) {
-                                    LogUtils.i("====1===",loginRespResultBean.getMessage());
-                                    LogUtils.i("====3===",loginRespResultBean.getMessage());
+                                if (resultBean != null) {
+                                    LogUtils.i("====1===",resultBean.getMessage());
+                                    LogUtils.i("====3===",resultBean.getMessage());
                                     // Only Api.RESPONSE_RESULT_OK counts as success. Any other
                                     // code shows the server's message.
-                                    if (loginRespResultBean.getCode() == Api.RESPONSE_RESULT_OK) {
-                                        view.onBMSuccess(loginRespResultBean.getMessage());
+                                    if (resultBean.getCode() == Api.RESPONSE_RESULT_OK) {
+                                        view.onBMSuccess(resultBean.getMessage());
                                     } else {
-                                        view.showError(loginRespResultBean.getMessage());
+                                        view.showError(resultBean.getMessage());
                                     }
                                 } else {
                                     view.showError("暂无数据");
@@ -157,7 +157,7 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
 
             // The whole request is serialized with Gson into a single body labelled
             // multipart/form-data.
-            RequestBody description1 =
+            RequestBody description =
                     RequestBody.create(
                             MediaType.parse("multipart/form-data"),new Gson().toJson(request));
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
@@ -175,8 +175,8 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
             // The builder is built only to extract its parts list for the API call. With an empty
             // imagelist, OkHttp's build() throws, and the outer catch then shows "请求失败".
             MultipartBody multipartBody = builder.build();
-            List<MultipartBody.Part> parts_2 = multipartBody.parts();
-            addSubscribe(TokenApi_2.apiService().sendbmxx(description1, parts_2)
+            List<MultipartBody.Part> parts = multipartBody.parts();
+            addSubscribe(TokenApi_2.apiService().sendbmxx(description, parts)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new MySubscriber<ResultBean>() {
@@ -189,14 +189,14 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
                             view.showError(e.message);
                         }
                         @Override
-                        public void onNext(ResultBean loginRespResultBean) {
+                        public void onNext(ResultBean resultBean) {
                             // Any exception here, including one from a null result, is shown as
                             // "网络错误".
                             try {
-                                if (loginRespResultBean.getCode() == Api.RESPONSE_RESULT_OK) {
-                                    view.onBMSuccess(loginRespResultBean.getMessage());
+                                if (resultBean.getCode() == Api.RESPONSE_RESULT_OK) {
+                                    view.onBMSuccess(resultBean.getMessage());
                                 } else {
-                                    view.showError(loginRespResultBean.getMessage());
+                                    view.showError(resultBean.getMessage());
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
@@ -239,19 +239,19 @@ public class wybmEnterPresenter extends RxPresenter<wybmEnterContract.View> impl
                             }
                         }
                         @Override
-                        public void onNext(ResultBean<List<LxrResponse>> loginRespResultBean) {
+                        public void onNext(ResultBean<List<LxrResponse>> resultBean) {
                             try {
-                                if (loginRespResultBean != null) {
-                                    if (loginRespResultBean.getCode() == Api.RESPONSE_RESULT_OK) {
+                                if (resultBean != null) {
+                                    if (resultBean.getCode() == Api.RESPONSE_RESULT_OK) {
                                         // The data is written out with fastjson and read back with
                                         // Gson, so whatever getData() holds at runtime becomes a
                                         // typed List<LxrResponse>.
-                                        String jsonstr = JSON.toJSONString(loginRespResultBean.getData());
+                                        String jsonstr = JSON.toJSONString(resultBean.getData());
                                         List<LxrResponse> resp = new Gson().fromJson(jsonstr, new TypeToken<List<LxrResponse>>() {
                                         }.getType());
                                         view.onListSuccess(resp);
                                     } else {
-                                        view.onListFailed(loginRespResultBean.getMessage());
+                                        view.onListFailed(resultBean.getMessage());
                                     }
                                 } else {
                                     view.onListFailed("暂无数据");

@@ -40,9 +40,9 @@ public class wybmListPresenter extends RxPresenter<wybmListContract.View> implem
     public void getLocaFilesData(Context context) {
         String str = LocalFileUtils.getStringFormAsset(context, "wdxmList.json");
         Log.d(msg,str);
-        List<BmlbResponse> usersBean = new Gson().fromJson(str, new TypeToken<List<BmlbResponse>>() {
+        List<BmlbResponse> dataList = new Gson().fromJson(str, new TypeToken<List<BmlbResponse>>() {
         }.getType());
-        ((wybmListContract.View) view).onListSuccess(usersBean);
+        view.onListSuccess(dataList);
     }
 
     @Override
@@ -69,19 +69,19 @@ public class wybmListPresenter extends RxPresenter<wybmListContract.View> implem
                             }
                         }
                         @Override
-                        public void onNext(ResultBean<List<BmlbResponse>> loginRespResultBean) {
+                        public void onNext(ResultBean<List<BmlbResponse>> resultBean) {
                             try {
-                                if (loginRespResultBean != null) {
-                                    if (loginRespResultBean.getCode() == Api.RESPONSE_RESULT_OK) {
+                                if (resultBean != null) {
+                                    if (resultBean.getCode() == Api.RESPONSE_RESULT_OK) {
                                         // The data is round-tripped through fastjson and Gson so
                                         // that whatever getData() holds becomes a typed
                                         // List<BmlbResponse>.
-                                        String jsonstr = JSON.toJSONString(loginRespResultBean.getData());
+                                        String jsonstr = JSON.toJSONString(resultBean.getData());
                                         List<BmlbResponse> resp = new Gson().fromJson(jsonstr, new TypeToken<List<BmlbResponse>>() {
                                         }.getType());
                                         view.onListSuccess(resp);
                                     } else {
-                                        view.onListFailed(loginRespResultBean.getMessage());
+                                        view.onListFailed(resultBean.getMessage());
                                     }
                                 } else {
                                     view.onListFailed("暂无数据");

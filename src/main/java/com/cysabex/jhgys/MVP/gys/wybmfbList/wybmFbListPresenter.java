@@ -35,12 +35,12 @@ public class wybmFbListPresenter extends RxPresenter<wybmFbListContract.View> im
     @Override
     public void getLocaFilesData(Context context) {
         // Parses the asset wdxmList.json into a BmfbResponse list with Gson.
-        String questionJson = LocalFileUtils.getStringFormAsset(context, "wdxmList.json");
-        Log.d(msg,questionJson);
+        String filesData = LocalFileUtils.getStringFormAsset(context, "wdxmList.json");
+        Log.d(msg,filesData);
         Gson gson = new Gson();
         java.lang.reflect.Type type = new TypeToken<List<BmfbResponse>>() {
         }.getType();
-        List<BmfbResponse> partList = gson.fromJson(questionJson, type);
+        List<BmfbResponse> partList = gson.fromJson(filesData, type);
     }
 
 
@@ -97,8 +97,8 @@ public class wybmFbListPresenter extends RxPresenter<wybmFbListContract.View> im
                                     // through Gson into a typed list. This way the view always
                                     // receives BmfbResponse objects, whatever type getData held
                                     // after deserialization.
-                                    String reslu = JSON.toJSONString(respResultBean.getData());
-                                    List<BmfbResponse> partList = gson.fromJson(reslu, type);
+                                    String json = JSON.toJSONString(respResultBean.getData());
+                                    List<BmfbResponse> partList = gson.fromJson(json, type);
                                     view.onListSuccess(partList);
                                 }
                             } catch (Exception e) {

@@ -53,29 +53,29 @@ public class ybmxmPresenter extends RxPresenter<ybmxmFragentContract.View> imple
                         @Override
                         public void onError(ExceptionHandle.ResponeThrowable responeThrowable) {
                             LogUtils.e("msg",responeThrowable.toString());
-                            int msg = responeThrowable.code;
-                            Log.d("msg", String.valueOf(msg));
+                            int code = responeThrowable.code;
+                            Log.d("msg", String.valueOf(code));
                             // Codes 401 and 1000 are both reported as the "401" marker, which the
                             // views treat as "log in again".
-                            if (msg == 401 || msg==1000) {
+                            if (code == 401 || code==1000) {
                                 view.showError("401");
                             } else {
                                 view.showError(responeThrowable.message);
                             }
                         }
                         @Override
-                        public void onNext(ResultBean<List<YbmxmResponse>> loginList) {
+                        public void onNext(ResultBean<List<YbmxmResponse>> resultBean) {
                             try{
-                                if (loginList != null) {
-                                    if (loginList.getCode() == Api.RESPONSE_RESULT_OK) {
+                                if (resultBean != null) {
+                                    if (resultBean.getCode() == Api.RESPONSE_RESULT_OK) {
                                         Gson gson  = new Gson();
                                         // The data is serialised to JSON and parsed back with a
                                         // TypeToken. This yields a list whose elements are
                                         // YbmxmResponse objects.
-                                        List<YbmxmResponse> list = gson.fromJson(JSON.toJSONString(loginList.getData()),new TypeToken<List<YbmxmResponse>>(){}.getType());
+                                        List<YbmxmResponse> list = gson.fromJson(JSON.toJSONString(resultBean.getData()),new TypeToken<List<YbmxmResponse>>(){}.getType());
                                         view.onListSuccess(list);
                                     } else {
-                                        view.onListFailed(loginList.getMessage());
+                                        view.onListFailed(resultBean.getMessage());
                                     }
                                 } else {
                                     // A null body is reported as a list failure with a "no data"
