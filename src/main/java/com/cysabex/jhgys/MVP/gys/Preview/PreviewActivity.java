@@ -29,11 +29,11 @@ public class PreviewActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setbackHomeVisibility(View.VISIBLE);
         setToolBarTitle("图片预览");
-        Bundle savedInstanceState1 = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         backname.setText("我要报名");
         // The extras must hold a TImage under "selectImg"; without it, initTitleView has no path
         // to decode.
-        path = (TImage) savedInstanceState1.get("selectImg");
+        path = (TImage) extras.get("selectImg");
         initTitleView();
     }
 
@@ -47,9 +47,9 @@ public class PreviewActivity extends BaseActivity {
                 Logger.i("dianjidianji");
                 Intent intent = new Intent();
                 intent.putExtra("result", "true");
-                // Result code 0 equals Activity.RESULT_CANCELED, so the caller has to read the
-                // "result" extra to tell that the user confirmed.
-                setResult(0, intent);
+                // The result code is RESULT_CANCELED, so the caller has to read the "result" extra
+                // to tell that the user confirmed.
+                setResult(RESULT_CANCELED, intent);
                 finish();
             }
         });

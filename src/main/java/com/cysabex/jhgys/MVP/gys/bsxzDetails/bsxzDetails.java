@@ -126,7 +126,7 @@ public class bsxzDetails extends BaseActivity {
         TextView tv_title = (TextView) findViewById(R.id.tv_title);
         tv_title.setText(bsxzResponse.getXmmc());
         //检测是否有写的权限
-        if (Build.VERSION.SDK_INT > 21) {  //判断Android版本
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {  //判断Android版本
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // The request does not block, so the download button can be pressed before the
                 // user answers.
@@ -178,7 +178,6 @@ public class bsxzDetails extends BaseActivity {
         List<CommenBean> commenBeanList = new ArrayList<>();
         CommenBean commenBean = new CommenBean();
         commenBean.setKeys("项目编号：");
-        TextView tv_title = (TextView) findViewById(R.id.tv_title);
         commenBean.setValues(bsxzResponse.getXmbh());
         commenBeanList.add(commenBean);
 
@@ -216,13 +215,13 @@ public class bsxzDetails extends BaseActivity {
         String url = bsxzResponse.getXzdz();
         // This points to the directory, not to the downloaded file.
         file = new File(Environment.getExternalStorageDirectory() + "/Download/XYZTB/");
-        onDownloadFile1(url, savePath, fileName, file, end);
+        onDownloadFile(url, savePath, fileName, file, end);
     }
     //下载文件
-    public void onDownloadFile1(String url, String savePath, String fileNmae, final File file, final String end) {
+    public void onDownloadFile(String url, String savePath, String fileName, final File file, final String end) {
         EasyHttp.downLoad(url)
                 .savePath(savePath)
-                .saveName(fileNmae)
+                .saveName(fileName)
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
@@ -245,7 +244,7 @@ public class bsxzDetails extends BaseActivity {
                     @Override
                     public void onComplete(String path) {
                         // The file is opened before the progress dialog is dismissed.
-                        openPDF(file, fileNmae,end);
+                        openPDF(file, fileName,end);
                         dialog.dismiss();
                     }
 
@@ -268,9 +267,9 @@ public class bsxzDetails extends BaseActivity {
     /**
      * Every type, "pdf" included, is opened directly by path.
      */
-    private void openPDF(File file, String fileNmae,String end) {
+    private void openPDF(File file, String fileName,String end) {
         // This path must equal savePath plus fileName from dowYqn, or the opener looks in the
         // wrong place.
-        FileOpenUtil.openFileByPath(this,Environment.getExternalStorageDirectory()+"/Download/XYZTB/"+fileNmae);
+        FileOpenUtil.openFileByPath(this,Environment.getExternalStorageDirectory()+"/Download/XYZTB/"+fileName);
     }
 }

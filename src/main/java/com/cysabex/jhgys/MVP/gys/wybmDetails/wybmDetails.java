@@ -1,5 +1,6 @@
 package com.cysabex.jhgys.MVP.gys.wybmDetails;
 
+import android.Manifest;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -159,9 +160,9 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
                 addActivityFooter();
                 // On API 22 the check reports manifest permissions as granted, so the request is
                 // only made from API 23.
-                if (Build.VERSION.SDK_INT > 21){ // API level 大于 21 时
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){ // API level 大于 21 时
                     // 判断是否具有权限
-                    if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+                    if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, REQUEST_PERMISSION_CODE);
                     }
                 }
@@ -182,7 +183,7 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
      * REQUEST_PERMISSION_CODE is matched in onRequestPermissionsResult, which only logs the
      * outcome.
      */
-    private static String[] PERMISSIONS_STORAGE = {"android.permission.READ_EXTERNAL_STORAGE","android.permission.WRITE_EXTERNAL_STORAGE"};
+    private static String[] PERMISSIONS_STORAGE = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private static int REQUEST_PERMISSION_CODE = 1;
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
@@ -248,53 +249,52 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
      * handler. For WdxmResponse the rows are still added, but no values are set.
      */
     private List<CommenBean> getData() {
-        List<CommenBean> odls = new ArrayList<>();
+        List<CommenBean> commenBeanList = new ArrayList<>();
         CommenBean commenBean0 = new CommenBean();
         commenBean0.setKeys("项目编号：");
-        TextView tv_title = findViewById(R.id.tv_title);
         if(xmly.equals("BmlbResponse")){
             commenBean0.setValues(bmlbResponse.getZbbh());
         }else if (xmly.equals("YbmxmResponse")){
             commenBean0.setKeys("项目编号：");
             commenBean0.setValues(ybmxmResponse.getXmbh());
         }
-        odls.add(commenBean0);
-        CommenBean commenBean1_1 = new CommenBean();
+        commenBeanList.add(commenBean0);
+        CommenBean commenBean1 = new CommenBean();
         if(xmly.equals("BmlbResponse")){
-            commenBean1_1.setKeys("采购方式：");
-            commenBean1_1.setValues(bmlbResponse.getCgfs());
+            commenBean1.setKeys("采购方式：");
+            commenBean1.setValues(bmlbResponse.getCgfs());
         }else if (xmly.equals("YbmxmResponse")){
-            commenBean1_1.setKeys("采购方式：");
-            commenBean1_1.setValues(ybmxmResponse.getCgfs());
+            commenBean1.setKeys("采购方式：");
+            commenBean1.setValues(ybmxmResponse.getCgfs());
         }
-        odls.add(commenBean1_1);
-        CommenBean commenBean2_1 = new CommenBean();
-        if(xmly.equals("BmlbResponse")){
-            commenBean2_1.setKeys("报名截止时间：");
-            commenBean2_1.setValues(DateUtil.getDates(bmlbResponse.getBmjzsj()));
-        }else if(xmly.equals("YbmxmResponse")){
-            commenBean2_1.setKeys("报名截止时间：");
-            commenBean2_1.setValues(DateUtil.getDates(ybmxmResponse.getBmjzsj()));
-        }
-        odls.add(commenBean2_1);
+        commenBeanList.add(commenBean1);
         CommenBean commenBean2 = new CommenBean();
-        commenBean2.setKeys("开标时间：");
         if(xmly.equals("BmlbResponse")){
-            commenBean2.setValues(DateUtil.getDates(bmlbResponse.getKbsj()));
-        }else if (xmly.equals("YbmxmResponse")){
-            commenBean2.setValues(DateUtil.getDates(ybmxmResponse.getKbsj()));
+            commenBean2.setKeys("报名截止时间：");
+            commenBean2.setValues(DateUtil.getDates(bmlbResponse.getBmjzsj()));
+        }else if(xmly.equals("YbmxmResponse")){
+            commenBean2.setKeys("报名截止时间：");
+            commenBean2.setValues(DateUtil.getDates(ybmxmResponse.getBmjzsj()));
         }
-        odls.add(commenBean2);
+        commenBeanList.add(commenBean2);
         CommenBean commenBean3 = new CommenBean();
-        commenBean3.setKeys("项目经办人：");
+        commenBean3.setKeys("开标时间：");
+        if(xmly.equals("BmlbResponse")){
+            commenBean3.setValues(DateUtil.getDates(bmlbResponse.getKbsj()));
+        }else if (xmly.equals("YbmxmResponse")){
+            commenBean3.setValues(DateUtil.getDates(ybmxmResponse.getKbsj()));
+        }
+        commenBeanList.add(commenBean3);
+        CommenBean commenBean4 = new CommenBean();
+        commenBean4.setKeys("项目经办人：");
         if(xmly.equals("BmlbResponse")){
             // A null or empty handler name is shown as "".
-            commenBean3.setValues(TextUtils.isEmpty(bmlbResponse.getXmjbr()) ? "" : bmlbResponse.getXmjbr());
+            commenBean4.setValues(TextUtils.isEmpty(bmlbResponse.getXmjbr()) ? "" : bmlbResponse.getXmjbr());
         }else if (xmly.equals("YbmxmResponse")){
-            commenBean3.setValues(TextUtils.isEmpty(ybmxmResponse.getXmjbr()) ? "" : ybmxmResponse.getXmjbr());
+            commenBean4.setValues(TextUtils.isEmpty(ybmxmResponse.getXmjbr()) ? "" : ybmxmResponse.getXmjbr());
         }
-        odls.add(commenBean3);
-        return odls;
+        commenBeanList.add(commenBean4);
+        return commenBeanList;
     }
 
     @Override
@@ -408,17 +408,17 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
         // gives "pdf". With no dot, lastIndexOf is -1 and the whole address is used.
         end = bmlbResponse.getYqhdz().substring(bmlbResponse.getYqhdz().lastIndexOf(".")+1,bmlbResponse.getYqhdz().length()).toLowerCase();
         // The file is saved as "邀请函下载.<ext>" in Download/XYZTB/ on external storage.
-        String downloadPath = "邀请函下载."+end;
+        String fileName = "邀请函下载."+end;
         String savePath = Environment.getExternalStorageDirectory() + "/Download/XYZTB/" ;
         String url = bmlbResponse.getYqhdz();
         file = new File(Environment.getExternalStorageDirectory() + "/Download/XYZTB/");
-        onDownloadFile1(url,savePath,downloadPath,file,end);
+        onDownloadFile(url,savePath,fileName,file,end);
     }
 
-    public void onDownloadFile1(String url , final String savePath , final String downloadPath, final File file, final String end) {
+    public void onDownloadFile(String url , final String savePath , final String fileName, final File file, final String end) {
         EasyHttp.downLoad(url)//
                 .savePath(savePath)//
-                .saveName(downloadPath)
+                .saveName(fileName)
                 .execute(new DownloadProgressCallBack<String>() {
                     @Override
                     public void update(long bytesRead, long contentLength, boolean done) {
@@ -442,7 +442,7 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
                     @Override
                     public void onComplete(String path) {
                         // The file is opened before the progress dialog is dismissed.
-                        openPDF(file,downloadPath,end);
+                        openPDF(file,fileName,end);
                         dialog.dismiss();
                     }
 
@@ -462,10 +462,10 @@ public class wybmDetails extends BaseActivity implements wybmDetailsContract.Vie
 
 
     /**
-     * Every type, "pdf" included, is opened from Download/XYZTB/ plus downloadPath.
+     * Every type, "pdf" included, is opened from Download/XYZTB/ plus fileName.
      */
-    private void openPDF(File file, String downloadPath, String end) {
-        FileOpenUtil.openFileByPath(this, Environment.getExternalStorageDirectory() + "/Download/XYZTB/" + downloadPath);
+    private void openPDF(File file, String fileName, String end) {
+        FileOpenUtil.openFileByPath(this, Environment.getExternalStorageDirectory() + "/Download/XYZTB/" + fileName);
     }
 
 }

@@ -1,5 +1,6 @@
 package com.cysabex.jhgys.MVP.gys.wybmEnter;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -31,8 +32,6 @@ import com.cysabex.jhgys.Model.base.resp.LxrResponse;
 import com.cysabex.jhgys.R;
 import com.cysabex.jhgys.util.DialogUtils;
 import com.cysabex.jhgys.util.Utils;
-import com.cysabex.jhgys.util.date.DateStyle;
-import com.cysabex.jhgys.util.date.DateUtil;
 import com.cysabex.jhgys.widget.Eyes.Eyes;
 
 import java.io.File;
@@ -103,7 +102,7 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
      * returns true.
      */
     public static boolean hasExternalStoragePermission(Context context) {
-        int perm = context.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE");
+        int perm = context.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         return perm == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -230,7 +229,6 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
                 mTel = mEtTel.getText().toString();
                 mFax = mEtFax.getText().toString();
 
-                final String timeNow = DateUtil.getNowDate(DateStyle.YYYYMMDDHHMMSS);
                 //判断用户输入信息是否合法
                 if (!validateName() || !validatePhone() || !validateEmail()) {
                     return;
@@ -306,7 +304,6 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
             builder.setSingleChoiceItems(itemsName, -1, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    String item = itemsName[which];
                     mEtName.setText(userList.get(which).getLxr());
                     mEtPhone.setText(userList.get(which).getLxrsjh());
                     mEtEmail.setText(userList.get(which).getDzyx());
@@ -346,10 +343,10 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
                     Uri imageUri = Uri.fromFile(file);
                     switch (which) {
                         case 0:
-                            getPhone(getTakePhoto(), imageUri);
+                            getPhoto(getTakePhoto(), imageUri);
                             break;
                         case 1:
-                            getPices(getTakePhoto(), imageUri);
+                            getPics(getTakePhoto(), imageUri);
                             break;
                         case 2:
                             dialog.cancel();
@@ -360,7 +357,7 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
             builder.create();
             builder.show();
         } else {
-            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 0);
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 0);
         }
 
     }
@@ -397,25 +394,25 @@ public class wybmEnterActivity extends TakePhotoActivity implements View.OnClick
 
     }
 
-    public void getPices(TakePhoto takePhoto, Uri outPutFile) {
+    public void getPics(TakePhoto takePhoto, Uri outPutFile) {
         // At most 5 images can be chosen in one pick.
         takePhoto.onPickMultiple(5);    //图片张数
     }
 
-    public void getPhone(TakePhoto takePhoto, Uri outPutFile) {
+    public void getPhoto(TakePhoto takePhoto, Uri outPutFile) {
         takePhoto.onPickFromCaptureWithCrop(outPutFile, getCropOptions());
     }
 
     //裁剪的图片尺寸
 
     private CropOptions getCropOptions() {
-        int Taking_height = Integer.parseInt(CropHeight);
-        int Taking_widht = Integer.parseInt(CropWidth);
+        int height = Integer.parseInt(CropHeight);
+        int width = Integer.parseInt(CropWidth);
 
 
         CropOptions.Builder builder = new CropOptions.Builder();
         //设置宽高比例
-        builder.setAspectX(Taking_widht).setAspectY(Taking_height);
+        builder.setAspectX(width).setAspectY(height);
         //使用自带的裁剪程序
         builder.setWithOwnCrop(true);
         return builder.create();

@@ -116,8 +116,8 @@ public class wybmListActivity extends BaseActivity implements PullToRefreshBase.
             // and skips the normal toast.
             if (errorMsg.equals("401")) {  //TOKEN过期
                 ((BaseActivity) mContext).showCustomToast("请重新登录");
-                Intent mIntnet = new Intent(mContext, LoginActivity.class);
-                startActivity(mIntnet);
+                Intent intent = new Intent(mContext, LoginActivity.class);
+                startActivity(intent);
                 return;
             }
             ((BaseActivity) mContext).showCustomToast(errorMsg);

@@ -260,10 +260,10 @@ public class wybmFbListActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         Logger.i("onItemClick==============="+i);
-        ListPackageEnrollAdapter.ViewHolder vHollder = (ListPackageEnrollAdapter.ViewHolder) view.getTag();
-        vHollder.cb.toggle();
-        ListPackageEnrollAdapter.getIsSelected().put(i, vHollder.cb.isChecked());
-        if(vHollder.cb.isChecked()){
+        ListPackageEnrollAdapter.ViewHolder holder = (ListPackageEnrollAdapter.ViewHolder) view.getTag();
+        holder.cb.toggle();
+        ListPackageEnrollAdapter.getIsSelected().put(i, holder.cb.isChecked());
+        if(holder.cb.isChecked()){
             checkedID.add(noticeList.get(i).getId());
             checkNum=checkNum+1;
         }else{

@@ -47,12 +47,12 @@ public class ybmxmFragment extends BaseFragment implements PullToRefreshBase.OnR
      * The title is stored under the "title" argument key so that it survives fragment re-creation.
      */
     public static ybmxmFragment newInstance(String title) {
-        Bundle mBundle = new Bundle();
-        mBundle.putString(INTENT_STRING_TABNAME, title);
+        Bundle bundle = new Bundle();
+        bundle.putString(INTENT_STRING_TABNAME, title);
 
-        ybmxmFragment mTeamFragment = new ybmxmFragment();
-        mTeamFragment.setArguments(mBundle);
-        return mTeamFragment;
+        ybmxmFragment fragment = new ybmxmFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
